@@ -1,0 +1,52 @@
+package app.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.bridarel.compress.R;
+
+import e.k_2;
+
+import app.util.DensityUtil;
+
+/**
+ * Progress dialog with a Lottie animation, shown while compression runs.
+ */
+public class CompressingDialog extends k_2 {
+
+    public LottieAnimationView loadingAnimation;
+
+    public CompressingDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // Needs onCreate to have run, because loadingAnimation is assigned there.
+        this.loadingAnimation.clearAnimation();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.dialog_compressing_layout);
+        // Outside touches do not close it.
+        setCanceledOnTouchOutside(false);
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // 17 is center gravity; -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        attributes.gravity = 17;
+        attributes.width = -1;
+        attributes.height = -2;
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setAttributes(attributes);
+        window.getDecorView().setPadding(DensityUtil.dpToPx(getContext(), 20.0f), 0, DensityUtil.dpToPx(getContext(), 20.0f), 0);
+        this.loadingAnimation = (LottieAnimationView) findViewById(R.id.gifview);
+        this.loadingAnimation.v();
+    }
+}

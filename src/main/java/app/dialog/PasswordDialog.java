@@ -1,0 +1,145 @@
+package app.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bridarel.compress.R;
+
+import e.k_2;
+
+import app.util.DensityUtil;
+
+/**
+ * Password entry dialog. Mode 0 shows the lock text and any other mode the unlock text. OK passes
+ * the input to the listener; the dialog does not dismiss itself on OK.
+ */
+public class PasswordDialog extends k_2 implements View.OnClickListener {
+
+    public TextView cancelText;
+    public TextView descText;
+    public int mode;
+    public EditText passwordInput;
+    public OnPasswordListener passwordListener;
+    public boolean passwordVisible = false;
+    public TextView okText;
+    public ImageView viewPwdIcon;
+
+    public interface OnPasswordListener {
+        void onPasswordEntered(String password);
+    }
+
+    public PasswordDialog(Context context, int mode) {
+        super(context);
+        this.mode = mode;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+    }
+
+    /**
+     * Must be set before the user taps OK, because onClick calls it without a null check.
+     */
+    public void setPasswordListener(OnPasswordListener listener) {
+        this.passwordListener = listener;
+    }
+
+    @Override
+    public void onClick(View v)  {
+        int id = v.getId();
+        if (id != R.id.cancelTv) {
+            if (id != R.id.okTv) {
+                if (id == R.id.viewPwdIv) {
+                    ImageView viewIcon;
+                    int resId;
+                    if (passwordVisible) {
+                        // 129 is the text class with the password variation, so input is masked.
+                        // 145 is the text class with the visible-password variation.
+                        passwordInput.setInputType(129);
+                        viewIcon = this.viewPwdIcon;
+                        resId = R.drawable.icon_pwd_visiable;
+                    } else {
+                        passwordInput.setInputType(145);
+                        viewIcon = this.viewPwdIcon;
+                        resId = R.drawable.icon_pwd_unvisiable;
+                    }
+                    viewIcon.setImageResource(resId);
+                    // The flag flips after the input type and icon change, so the next tap takes
+                    // the other branch.
+                    passwordVisible ^= true;
+                }
+            } else {
+                // Leading and trailing spaces are trimmed. An empty result is still passed to the
+                // listener.
+                String password = this.passwordInput.getText().toString().trim();
+                this.passwordListener.onPasswordEntered(password);
+            }
+        } else {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.dialog_enter_password);
+        setupWindow();
+        findViews();
+        bindClickListeners();
+    }
+
+    public final void bindClickListeners() {
+        this.okText.setOnClickListener(this);
+        this.cancelText.setOnClickListener(this);
+        this.viewPwdIcon.setOnClickListener(this);
+    }
+
+    public final void findViews() {
+        this.passwordInput = (EditText) findViewById(R.id.pwdEt);
+        this.descText = (TextView) findViewById(R.id.descTv);
+        this.viewPwdIcon = (ImageView) findViewById(R.id.viewPwdIv);
+        this.cancelText = (TextView) findViewById(R.id.cancelTv);
+        this.okText = (TextView) findViewById(R.id.okTv);
+        TextView descView;
+        Context context;
+        int resId;
+        // The description is picked from mode once, when the views are found.
+        if (mode == 0) {
+            descView = this.descText;
+            context = getContext();
+            resId = R.string.enter_pass_lock;
+        } else {
+            descView = this.descText;
+            context = getContext();
+            resId = R.string.enter_pass_unlock;
+        }
+        descView.setText(context.getString(resId));
+    }
+
+    public final void setupWindow() {
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // 17 is center gravity; -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        attributes.gravity = 17;
+        attributes.width = -1;
+        attributes.height = -2;
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setAttributes(attributes);
+        window.getDecorView().setPadding(DensityUtil.dpToPx(getContext(), 20.0f), 0, DensityUtil.dpToPx(getContext(), 20.0f), 0);
+    }
+
+    /**
+     * Shows the message on the input field. Needs onCreate to have run.
+     */
+    public void showError(String error) {
+        this.passwordInput.setError(error);
+    }
+}

@@ -1,0 +1,49 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bridarel.compress.R;
+import com.bridarel.compress.ui.ViewPDFActivity;
+
+import n9.CompressEvent;
+import app.util.Logger;
+import app.util.PdfCompressor;
+
+public class PasswordPrompt {
+    /**
+     * After a successful unlock, mode 0 opens the viewer with the path and password. Mode 1 posts
+     * a CompressEvent and finishes the activity. Other modes only dismiss.
+     */
+    public static void showPasswordDialog(Activity activity, final String path, final PdfCompressor compressor, final int mode) {
+        // Mode 1 makes the dialog show the unlock description.
+        final PasswordDialog passwordDialog = new PasswordDialog(activity, 1);
+        passwordDialog.setPasswordListener(new PasswordDialog.OnPasswordListener() {
+            @Override
+            public void onPasswordEntered(String password) {
+                // On a wrong password the dialog stays open with an error so the user can retry.
+                if (compressor.removePassword(path, password)) {
+                    int i = mode;
+                    if (i == 0) {
+                        Intent intent = new Intent(activity, ViewPDFActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("path", path);
+                        bundle.putString("password", password);
+                        intent.putExtras(bundle);
+                        activity.startActivity(intent);
+                    } else if (i == 1) {
+                        of.c_2.c().k(new CompressEvent(path));
+                        activity.finish();
+                    }
+                    passwordDialog.dismiss();
+                } else {
+                    passwordDialog.showError(activity.getString(R.string.wrong_pwd));
+                }
+                // Logged after every attempt, whether it failed or succeeded.
+                Logger.log("password entered");
+            }
+        });
+        passwordDialog.show();
+    }
+}

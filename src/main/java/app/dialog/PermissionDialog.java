@@ -1,0 +1,83 @@
+package app.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import com.bridarel.compress.R;
+
+import e.k_2;
+
+import app.util.DensityUtil;
+
+/**
+ * Dialog with allow and cancel actions. What they do is left to the caller's listeners.
+ */
+public class PermissionDialog extends k_2 {
+
+    public LinearLayout allowLayout;
+    public LinearLayout cancelLayout;
+    public View.OnClickListener allowClickListener;
+    public View.OnClickListener cancelClickListener;
+
+    public PermissionDialog(Context context) {
+        super(context);
+    }
+
+    /**
+     * Set before the dialog is created, because listeners are bound only once in onCreate.
+     */
+    public void setAllowClickListener(View.OnClickListener onClickListener) {
+        this.allowClickListener = onClickListener;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Back presses and outside touches do not close it.
+        setCancelable(false);
+        setContentView(R.layout.dialog_permission);
+        setupWindow();
+        findViews();
+        bindListeners();
+    }
+
+    public void setCancelClickListener(View.OnClickListener onClickListener) {
+        this.cancelClickListener = onClickListener;
+    }
+
+    /**
+     * A null listener leaves that button without a click handler.
+     */
+    public final void bindListeners() {
+        View.OnClickListener onClickListener = this.allowClickListener;
+        if (onClickListener != null) {
+            this.allowLayout.setOnClickListener(onClickListener);
+        }
+        onClickListener = this.cancelClickListener;
+        if (onClickListener != null) {
+            this.cancelLayout.setOnClickListener(onClickListener);
+        }
+    }
+
+    public final void findViews() {
+        this.allowLayout = (LinearLayout) findViewById(R.id.allowLl);
+        this.cancelLayout = (LinearLayout) findViewById(R.id.cancelLl);
+    }
+
+    public final void setupWindow() {
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // 17 is center gravity; -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        attributes.gravity = 17;
+        attributes.width = -1;
+        attributes.height = -2;
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setAttributes(attributes);
+        window.getDecorView().setPadding(DensityUtil.dpToPx(getContext(), 20.0f), 0, DensityUtil.dpToPx(getContext(), 20.0f), 0);
+    }
+}

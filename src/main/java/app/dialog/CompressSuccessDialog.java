@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bridarel.compress.R;
 import com.bridarel.compress.ui.ViewPDFActivity;
 
-import e.k_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.util.DensityUtil;
 
@@ -23,7 +23,7 @@ import java.io.File;
 /**
  * Shows the original and compressed file sizes and lets the user open the compressed file.
  */
-public class CompressSuccessDialog extends k_2 implements View.OnClickListener {
+public class CompressSuccessDialog extends AppCompatDialog implements View.OnClickListener {
 
     public LinearLayout cancelLayout;
     public TextView compressedSizeText;

@@ -9,14 +9,14 @@ import android.view.WindowManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bridarel.compress.R;
 
-import e.k_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.util.DensityUtil;
 
 /**
  * Progress dialog with a Lottie animation, shown while files load.
  */
-public class LoadAllFilesDialog extends k_2 {
+public class LoadAllFilesDialog extends AppCompatDialog {
 
     public LottieAnimationView loadingAnimation;
 
@@ -47,6 +47,6 @@ public class LoadAllFilesDialog extends k_2 {
         window.setAttributes(attributes);
         window.getDecorView().setPadding(DensityUtil.dpToPx(getContext(), 20.0f), 0, DensityUtil.dpToPx(getContext(), 20.0f), 0);
         this.loadingAnimation = (LottieAnimationView) findViewById(R.id.gifview);
-        this.loadingAnimation.v();
+        this.loadingAnimation.playAnimation();
     }
 }

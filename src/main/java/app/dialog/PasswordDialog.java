@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bridarel.compress.R;
 
-import e.k_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.util.DensityUtil;
 
@@ -20,7 +20,7 @@ import app.util.DensityUtil;
  * Password entry dialog. Mode 0 shows the lock text and any other mode the unlock text. OK passes
  * the input to the listener; the dialog does not dismiss itself on OK.
  */
-public class PasswordDialog extends k_2 implements View.OnClickListener {
+public class PasswordDialog extends AppCompatDialog implements View.OnClickListener {
 
     public TextView cancelText;
     public TextView descText;

@@ -7,14 +7,16 @@ import android.os.Bundle;
 import com.bridarel.compress.R;
 import com.bridarel.compress.ui.ViewPDFActivity;
 
-import n9.CompressEvent;
+import app.event.SelectFileEvent;
+
+import org.greenrobot.eventbus.EventBus;
 import app.util.Logger;
 import app.util.PdfCompressor;
 
 public class PasswordPrompt {
     /**
      * After a successful unlock, mode 0 opens the viewer with the path and password. Mode 1 posts
-     * a CompressEvent and finishes the activity. Other modes only dismiss.
+     * a SelectFileEvent and finishes the activity. Other modes only dismiss.
      */
     public static void showPasswordDialog(Activity activity, final String path, final PdfCompressor compressor, final int mode) {
         // Mode 1 makes the dialog show the unlock description.
@@ -33,7 +35,7 @@ public class PasswordPrompt {
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
                     } else if (i == 1) {
-                        of.c_2.c().k(new CompressEvent(path));
+                        EventBus.getDefault().post(new SelectFileEvent(path));
                         activity.finish();
                     }
                     passwordDialog.dismiss();

@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 
 import com.bridarel.compress.R;
 
-import e.k_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.util.DensityUtil;
 
 /**
  * Dialog with allow and cancel actions. What they do is left to the caller's listeners.
  */
-public class PermissionDialog extends k_2 {
+public class PermissionDialog extends AppCompatDialog {
 
     public LinearLayout allowLayout;
     public LinearLayout cancelLayout;

@@ -82,7 +82,7 @@ public class RatingDialog extends Dialog {
                 // 0 means no star was chosen, so a toast is shown and the dialog stays open.
                 if (ratedVal > 0.0f) {
                     if (ratedVal > 4.0f) {
-                        AppStoreUtil.openStorePage(RatingDialog.this.getContext(), RatingDialog.this.getContext().getPackageName());
+                        AppStoreUtil.openAppStore(RatingDialog.this.getContext(), RatingDialog.this.getContext().getPackageName());
                     } else {
                         String str = "-";
                         if (ratedVal <= 4.0f && ratedVal >= 3.0f) {

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import com.bridarel.compress.R;
 
 import app.util.DensityUtil;
-import l9.RecordItem;
+import app.data.RecordItem;
 
 /**
  * Popup with open, share, lock and delete entries. recordItem is not stored.

@@ -11,16 +11,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import h8.l_2;
-import la.b_2;
-import n8.j2_2;
-import n8.j3_2;
-import n8.m0_2;
-import n8.m2_2;
-import n8.p2_2;
-import n8.r3_2;
-import oa.r_2;
-import q9.CompressListener;
+import com.lowagie.text.DocumentException;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfNumber;
+import com.lowagie.text.pdf.PdfObject;
+import com.lowagie.text.pdf.PdfStamper;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import app.listener.CompressListener;
 
 public class PdfCompressor {
 
@@ -64,20 +64,20 @@ public class PdfCompressor {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            listener.onCompressStart();
+            listener.showLoading();
         }
 
         @Override
         public String doInBackground(String... strings) {
-            // Only IOException and l_2 are caught. On them result stays false, and the listener
+            // Only IOException and DocumentException are caught. On them result stays false, and the listener
             // still receives outPath.
             try {
-                j3_2 reader = new j3_2(filePath);
+                PdfReader reader = new PdfReader(filePath);
                 compressPages(reader);
                 writeOutput(reader);
-                reader.j();
+                reader.close();
                 result = true;
-            } catch (IOException | l_2 e) {
+            } catch (IOException | DocumentException e) {
                 e.printStackTrace();
                 result = false;
             }
@@ -88,43 +88,42 @@ public class PdfCompressor {
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
-            listener.onCompressFinish(outPath, result);
+            listener.onCompressFinished(outPath, result);
         }
 
-        public final void writeOutput(j3_2 reader) throws l_2, IOException {
-            r3_2 writer = new r3_2(reader, new FileOutputStream(outPath));
-            writer.c();
-            writer.a();
+        public final void writeOutput(PdfReader reader) throws DocumentException, IOException {
+            PdfStamper writer = new PdfStamper(reader, new FileOutputStream(outPath));
+            writer.setFullCompression();
+            writer.close();
         }
 
         /**
-         * Walks indices 0 to V()-1, skipping null entries. Only entries where D() is true are cast
-         * to m0_2.
+         * Walks indices 0 to getXrefSize()-1, skipping null entries. Only entries where isStream() is true are cast
+         * to PRStream.
          */
-        public final void compressPages(j3_2 reader) throws IOException {
-            int total = reader.V();
+        public final void compressPages(PdfReader reader) throws IOException {
+            int total = reader.getXrefSize();
             for (int i = 0; i < total; i++) {
-                p2_2 pdfObject = reader.H(i);
+                PdfObject pdfObject = reader.getPdfObject(i);
                 if (pdfObject == null) continue;
-                if (pdfObject.D()) {
-                    compressPageImages((m0_2) pdfObject);
+                if (pdfObject.isStream()) {
+                    compressPageImages((PRStream) pdfObject);
                 }
 
             }
-            reader.z0();
+            reader.removeUnusedObjects();
         }
 
         // 将 DCT 编码的图片按给定质量重新以 JPEG 压缩
-        public final void compressPageImages(m0_2 dic) throws IOException {
-            j2_2 filterKey = j2_2.Ag;
-            p2_2 obj = dic.Z(filterKey);
-            System.out.println(dic.T());
-            // Leaves the object untouched when its Ag entry is missing or isn't Da.
-            if (obj == null || !obj.toString().equals(j2_2.Da.toString())) {
+        public final void compressPageImages(PRStream dic) throws IOException {
+            PdfName filterKey = PdfName.FILTER;
+            PdfObject obj = dic.get(filterKey);
+            System.out.println(dic.type());
+            // Leaves the object untouched when its FILTER entry is missing or isn't DCTDECODE.
+            if (obj == null || !obj.toString().equals(PdfName.DCTDECODE.toString())) {
                 return;
             }
-            y8.a_2 extractor = new y8.a_2(dic);
-            byte[] data = extractor.c();
+            byte[] data = PdfReader.getStreamBytesRaw(dic);
             Bitmap src = BitmapFactory.decodeByteArray(data, 0, data.length);
             // BitmapFactory returns null for data it cannot decode, and such images stay as they
             // were.
@@ -142,14 +141,14 @@ public class PdfCompressor {
             // Cleared first so no entry of the original image survives beside the new data. Width
             // and height come from the decoded bitmap.
             dic.clear();
-            dic.T0(os.toByteArray(), false, 9);
-            dic.t0(j2_2.Ih, j2_2.Yi);
-            dic.t0(j2_2.Ag, j2_2.Da);
-            dic.t0(j2_2.R8, j2_2.i7);
-            dic.t0(j2_2.Hi, new m2_2(w));
-            dic.t0(j2_2.fa, new m2_2(h));
-            dic.t0(j2_2.s5, new m2_2(8));
-            dic.t0(j2_2.u6, j2_2.z7);
+            dic.setData(os.toByteArray(), false, 9);
+            dic.put(PdfName.TYPE, PdfName.XOBJECT);
+            dic.put(PdfName.FILTER, PdfName.DCTDECODE);
+            dic.put(PdfName.SUBTYPE, PdfName.IMAGE);
+            dic.put(PdfName.WIDTH, new PdfNumber(w));
+            dic.put(PdfName.HEIGHT, new PdfNumber(h));
+            dic.put(PdfName.BITSPERCOMPONENT, new PdfNumber(8));
+            dic.put(PdfName.COLORSPACE, PdfName.DEVICERGB);
 
         }
     }
@@ -160,15 +159,15 @@ public class PdfCompressor {
     public boolean isEncrypted(String path) {
         // Any IOException, including an unreadable file, reports true, as if the file had a
         // password.
-        j3_2 pdfReader = null;
+        PdfReader pdfReader = null;
         try {
-            pdfReader = new j3_2(path);
-            return pdfReader.X();
+            pdfReader = new PdfReader(path);
+            return pdfReader.isEncrypted();
         } catch (IOException io) {
             return true;
         } finally {
             if (pdfReader != null) {
-                pdfReader.j();
+                pdfReader.close();
             }
         }
     }
@@ -179,15 +178,15 @@ public class PdfCompressor {
     public void encryptPdf(String path, String password) {
         try {
             File file = new File(path);
-            b_2 stamper = b_2.w(file);
-            oa.a_2 settings = new oa.a_2();
+            PDDocument stamper = PDDocument.load(file);
+            com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission settings = new com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission();
             // The same password is passed for both arguments. Errors are only printed, and callers
             // get no result.
-            r_2 encryptor = new r_2(password, password, settings);
-            encryptor.c(128);
-            encryptor.g(settings);
-            stamper.F(encryptor);
-            stamper.G(file);
+            StandardProtectionPolicy encryptor = new StandardProtectionPolicy(password, password, settings);
+            encryptor.setEncryptionKeyLength(128);
+            encryptor.setPermissions(settings);
+            stamper.protect(encryptor);
+            stamper.save(file);
             stamper.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -202,9 +201,9 @@ public class PdfCompressor {
         // Returns true only when no IOException occurs. Other exceptions reach the caller.
         File file = new File(path);
         try {
-            b_2 stamper = b_2.A(file, password);
-            stamper.J(true);
-            stamper.I(path);
+            PDDocument stamper = PDDocument.load(file, password);
+            stamper.setAllSecurityToBeRemoved(true);
+            stamper.save(path);
             stamper.close();
             return true;
         } catch (IOException e) {

@@ -9,6 +9,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 public class PermissionHelper {
 
     public interface PermissionCallback {
@@ -26,8 +29,8 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT >= 30) {
             return Environment.isExternalStorageManager();
         }
-        int a = f0.a_2.a(activity, READ_EXTERNAL_STORAGE);
-        int b = f0.a_2.a(activity, WRITE_EXTERNAL_STORAGE);
+        int a = ContextCompat.checkSelfPermission(activity, READ_EXTERNAL_STORAGE);
+        int b = ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE);
         return a == PackageManager.PERMISSION_GRANTED && b == PackageManager.PERMISSION_GRANTED;
 
     }
@@ -45,10 +48,10 @@ public class PermissionHelper {
             if (version >= 33) {
                 return true;
             }
-            if (f0.a_2.a(activity, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || f0.a_2.a(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(activity, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
             ) {
-                e0.b_2.m(activity, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, MANAGE_EXTERNAL_STORAGE}, 20);
+                ActivityCompat.requestPermissions(activity, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, MANAGE_EXTERNAL_STORAGE}, 20);
                 pendingCallback = callback; // 保存回调
                 return false;
             }

@@ -19,13 +19,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.PasswordDialog;
 import app.dialog.PasswordPrompt;
 import app.dialog.RecordMoreMenu;
-import app.records.RecordItem;
+import app.data.RecordItem;
 import app.util.AppStoreUtil;
 import app.util.FileDateFormat;
 import app.util.PdfCompressor;
@@ -43,7 +43,7 @@ import java.util.Map;
 /**
  * Lists record files. Mode 0 shows the more button per row and mode 1 shows a checkbox instead.
  */
-public class RecordsAdapter extends RecyclerView.g_2<RecordsAdapter.RecordViewHolder> {
+public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.RecordViewHolder> {
     public final PdfCompressor lockManager;
     public Activity activity;
     public List<RecordItem> records;
@@ -56,11 +56,11 @@ public class RecordsAdapter extends RecyclerView.g_2<RecordsAdapter.RecordViewHo
     public Map<String, Boolean> checkedStates = new HashMap<>();
 
     public RecordsAdapter(Fragment fragment, List<RecordItem> records) {
-        this.activity = fragment.y();
+        this.activity = fragment.getActivity();
         this.records = records;
         this.mode = 0;
-        // The host activity must be an e_2, or this cast throws ClassCastException.
-        lockManager = new PdfCompressor((e_2) this.activity);
+        // The host activity must be a FragmentActivity, or this cast throws ClassCastException.
+        lockManager = new PdfCompressor((FragmentActivity) this.activity);
     }
 
     public Map<String, Boolean> getCheckedStates() {
@@ -70,7 +70,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecordsAdapter.RecordViewHo
 
     @NonNull
     @Override
-    public RecordViewHolder n(@NonNull ViewGroup parent, int viewType) {
+    public RecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself; the parent only supplies
         // layout params.
         View view = LayoutInflater.from(parent.getContext())
@@ -86,7 +86,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecordsAdapter.RecordViewHo
             public void onPasswordEntered(String pwd) {
                 // The success toast is shown after encryptPdf returns, whatever it did.
                 lockManager.encryptPdf(path, pwd);
-                i(position);
+                notifyItemChanged(position);
                 Toast.makeText(activity, activity.getString(R.string.lock_suc), Toast.LENGTH_SHORT)
                         .show();
             }
@@ -96,7 +96,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecordsAdapter.RecordViewHo
 
     @SuppressLint("RecyclerView")
     @Override
-    public void l(@NonNull RecordViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecordViewHolder holder, int position) {
         RecordItem recordItem = records.get(position);
         if (recordItem == null) return;
         // Any other mode leaves both controls as a recycled row last had them.
@@ -177,7 +177,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecordsAdapter.RecordViewHo
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return records.size();
     }
 
@@ -259,7 +259,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecordsAdapter.RecordViewHo
         this.mode = value;
     }
 
-    public class RecordViewHolder extends RecyclerView.c0_2 {
+    public class RecordViewHolder extends RecyclerView.ViewHolder {
         public ImageView lockMark;
         public AppCompatCheckBox checkBox;
         public ImageView moreButton;

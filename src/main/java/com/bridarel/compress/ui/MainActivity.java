@@ -43,9 +43,9 @@ import ads.AdManager2;
 
 import base.BaseActivity;
 
-import event.CancelDeleteEvent;
-import event.DeleteModeOnEvent;
-import event.ItemSelectedEvent;
+import app.event.CancelDeleteEvent;
+import app.event.DeleteModeOnEvent;
+import app.event.ItemSelectedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -140,7 +140,7 @@ public class ViewPDFActivity extends BaseActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppStoreUtil.sharePdf(ViewPDFActivity.this, pdfPath);
+                AppStoreUtil.shareFile(ViewPDFActivity.this, pdfPath);
             }
         });
 

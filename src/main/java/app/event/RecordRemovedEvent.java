@@ -1,0 +1,11 @@
+package app.event;
+
+import app.data.RecordItem;
+
+public class RecordRemovedEvent {
+    public final RecordItem record;
+
+    public RecordRemovedEvent(RecordItem record) {
+        this.record = record;
+    }
+}

@@ -1,0 +1,14 @@
+package base;
+
+import android.app.Application;
+
+/**
+ * Common base of the application class.
+ */
+public class BaseApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

@@ -18,10 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class Robo {
 
     /**
-     * Gives the host a storage volume, then sets the app's all-files access.
+     * Gives the host a mounted storage volume, then sets the app's all-files access.
      */
     public static void allFilesAccess(boolean granted) {
         ShadowEnvironment.addExternalDir("volume");
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
         AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.getApplicationInfo().uid,

@@ -27,6 +27,7 @@ public class StartApp {
     @Test
     public void start() {
         ShadowEnvironment.addExternalDir("volume");
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         print(activity.getWindow().getDecorView());

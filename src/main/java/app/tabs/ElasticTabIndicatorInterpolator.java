@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.a_2;
 
-import m5.AnimUtil;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Stretches the indicator during a tab change: the leading edge eases out and the trailing edge
@@ -51,9 +51,9 @@ public class ElasticTabIndicatorInterpolator extends a_2 {
         }
         // Only the horizontal edges change; top and bottom keep the indicator's current bounds.
         // Edges are truncated to int first.
-        indicator.setBounds(AnimUtil.lerp((int) startIndicator.left, (int) endIndicator.left, left),
+        indicator.setBounds(AnimationUtils.lerp((int) startIndicator.left, (int) endIndicator.left, left),
                 indicator.getBounds().top,
-                AnimUtil.lerp((int) startIndicator.right, (int) endIndicator.right, right),
+                AnimationUtils.lerp((int) startIndicator.right, (int) endIndicator.right, right),
                 indicator.getBounds().bottom);
     }
 }

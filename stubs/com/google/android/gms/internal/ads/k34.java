@@ -1,0 +1,6 @@
+// Stands in for a piece of the Google Mobile Ads SDK, which isn't served; a plain stand-in.
+package com.google.android.gms.internal.ads;
+
+public interface k34 {
+    Object b();
+}

@@ -7,6 +7,10 @@ cd "$(dirname "$0")/.."
 T=target
 AARS=$T/aars
 OUT=$T/aar-unpacked
+# Up to date: nothing in the app's res, the manifest or the AARs is newer than the last link.
+if [ -f $T/resources.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$AARS" -newer $T/resources.ap_ | head -1)" ]; then
+  exit 0
+fi
 rm -rf "$OUT" && mkdir -p "$OUT" $T/classes $T/test-classes $T/generated-sources/r
 RES_ARGS=()
 PACKAGES=()

@@ -50,8 +50,7 @@ public class LanguageHelper {
         Locale targetLocale = Locale.ENGLISH;
         try {
 
-            // Cases are listed by language rather than by number. Each value maps to exactly one
-            // locale.
+            // Each value is the index of the language's name in languageNames.
             switch (lan) {
                 case 1:
                     targetLocale = new Locale("ar");
@@ -59,34 +58,34 @@ public class LanguageHelper {
                 case 2:
                     targetLocale = new Locale("bn");
                     break;
-                case 6:
+                case 3:
                     targetLocale = new Locale("de");
                     break;
-                case 7:
+                case 4:
                     targetLocale = new Locale("es");
                     break;
-                case 8:
+                case 5:
                     targetLocale = new Locale("fr");
                     break;
-                case 9:
+                case 6:
                     targetLocale = new Locale("it");
                     break;
-                case 3:
+                case 7:
                     targetLocale = new Locale("my");
                     break;
-                case 10:
+                case 8:
                     targetLocale = new Locale("nl");
                     break;
-                case 11:
+                case 9:
                     targetLocale = new Locale("pt");
                     break;
-                case 12:
+                case 10:
                     targetLocale = new Locale("ru");
                     break;
-                case 4:
+                case 11:
                     targetLocale = new Locale("th");
                     break;
-                case 5:
+                case 12:
                     targetLocale = new Locale("vi");
                     break;
                 case 13:

@@ -1,7 +1,6 @@
 package base;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,11 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
  * Common base of every screen.
  */
 public class BaseActivity extends AppCompatActivity {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     /**
      * true lays the screen under a transparent status bar; false leaves the theme's bar.

@@ -6,9 +6,4 @@ import android.app.Application;
  * Common base of the application class.
  */
 public class BaseApplication extends Application {
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-    }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -421,6 +422,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             startActivity(intent); // 启动用户指导页面
             drawerLayout.closeDrawers(); // 关闭抽屉布局
         }
+        else if(vid == R.id.language_opt){
+            new AlertDialog.Builder(this).setTitle(R.string.language)
+                    .setSingleChoiceItems(LanguageHelper.languageNames, UserModel.getIntance().getLanguage(), (dialog, which) -> {
+                        LanguageHelper.setLanguage2(this, which); // 切换语言
+                        languageTv.setText(LanguageHelper.getCurrentLanguageName(this));
+                        dialog.dismiss();
+                    }).show();
+            drawerLayout.closeDrawers(); // 关闭抽屉布局
+        }
     }
 
     /**
@@ -711,6 +721,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // SelectFileActivity reads the list from AllFileModel, not from this screen.
+        AllFileModel.getIntance().clear();
         AllFileModel.getIntance().addAll(pathList);
     }
 }

@@ -5,15 +5,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bridarel.compress.R;
+import com.bridarel.compress.model.UserModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.Robo;
+import app.util.LanguageHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +83,23 @@ public class DrawerTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.bridarel.compress"));
 
         assertEquals("Version：1.0.0", main.versionNameTv.getText().toString());
+    }
+
+    @Test
+    public void languageRowSetsChosenLanguage() {
+        shadowOf(main).getNextStartedActivity();
+        String[] picks = {"de", "zh_CN"};
+        int[] indexes = {3, 13};
+        for (int i = 0; i < 2; i++) {
+            row(R.id.language_opt);
+            AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(i == 0 ? 0 : 3, list.getListView().getCheckedItemPosition());
+            list.getListView().performItemClick(null, indexes[i], 0);
+            assertFalse(list.isShowing());
+            assertEquals(LanguageHelper.languageNames[indexes[i]], main.languageTv.getText().toString());
+            assertEquals(indexes[i], UserModel.getIntance().getLanguage());
+            assertEquals(picks[i], main.getResources().getConfiguration().locale.toString());
+        }
     }
 
     @Test

@@ -68,6 +68,19 @@ public class SelectFileActivityTest {
     }
 
     @Test
+    public void reopenedAppListsEachFileOnce() throws Exception {
+        TestPdfs.pdf(new File(dir, "one.pdf"), 1);
+        TestPdfs.pdf(new File(dir, "two.pdf"), 1);
+        for (int start = 0; start < 2; start++) {
+            main.onBackPressed();
+            assertTrue(main.isFinishing());
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Robo.waitFor(() -> main.loadingDialog != null && !main.loadingDialog.isShowing());
+        }
+        assertEquals(2, open().fileRecyclerView.getChildCount());
+    }
+
+    @Test
     public void emptyListShowsEmptyView() {
         assertEquals(View.VISIBLE, open().emptyLayout.getVisibility());
     }

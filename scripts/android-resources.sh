@@ -1,7 +1,8 @@
 #!/bin/bash
 # Unpacks the AARs that maven-dependency-plugin copied into target/aars: their classes go onto the
 # class path (test-only AARs onto the test one), and Debian's aapt links their res with the app's
-# into R.java for every package and a resources .ap_ for Robolectric.
+# into R.java for every package and a resources .ap_ for Robolectric, with their assets merged
+# into one folder as in the app's APK.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -11,7 +12,7 @@ OUT=$T/aar-unpacked
 if [ -f $T/resources.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$AARS" -newer $T/resources.ap_ | head -1)" ]; then
   exit 0
 fi
-rm -rf "$OUT" && mkdir -p "$OUT" $T/classes $T/test-classes $T/generated-sources/r
+rm -rf "$OUT" $T/merged-assets && mkdir -p "$OUT" $T/merged-assets $T/classes $T/test-classes $T/generated-sources/r
 RES_ARGS=()
 PACKAGES=()
 for aar in "$AARS"/*.aar; do
@@ -26,6 +27,7 @@ for aar in "$AARS"/*.aar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || true
   done
   [ "$dest" = $T/test-classes ] && continue
+  [ -d "$dir/assets" ] && cp -r "$dir/assets/." $T/merged-assets/
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && PACKAGES+=("$pkg")
   if [ -d "$dir/res" ]; then
@@ -38,5 +40,5 @@ for aar in "$AARS"/*.aar; do
 done
 EXTRA=$(IFS=:; echo "${PACKAGES[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
+  -A $T/merged-assets -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$EXTRA" -F $T/resources.ap_

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.Image;
+import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
@@ -12,7 +13,7 @@ import java.io.FileOutputStream;
 import java.util.Random;
 
 /**
- * Test data: PDFs with one JPEG image per page.
+ * Test data: PDFs with a line of text and one JPEG image per page.
  */
 public class TestPdfs {
 
@@ -36,6 +37,7 @@ public class TestPdfs {
         document.open();
         for (int i = 0; i < pages; i++) {
             if (i > 0) document.newPage();
+            document.add(new Paragraph("Page " + (i + 1) + " of the report"));
             document.add(Image.getInstance(jpeg(120, 90, i)));
         }
         document.close();

@@ -3,6 +3,7 @@ package com.bridarel.compress.ui;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.bridarel.compress.R;
 
@@ -24,6 +25,7 @@ import app.util.PdfCompressor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,7 @@ public class ViewPDFActivityTest {
     public void pagesAndShare() {
         ViewPDFActivity activity = viewer(new Intent().putExtra("path", pdf.getPath())).get();
         assertEquals("1 / 3", activity.pageIndexText.getText().toString());
+        assertNotNull(((ImageView) activity.pdfViewer.getChildAt(0)).getDrawable());
         activity.pdfViewer.setCurrentItem(2);
         assertEquals("3 / 3", activity.pageIndexText.getText().toString());
 

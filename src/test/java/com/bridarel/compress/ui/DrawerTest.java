@@ -93,7 +93,7 @@ public class DrawerTest {
         for (int i = 0; i < 2; i++) {
             row(R.id.language_opt);
             AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals(i == 0 ? 0 : 3, list.getListView().getCheckedItemPosition());
+            assertEquals(i == 0 ? 0 : indexes[i - 1], list.getListView().getCheckedItemPosition());
             list.getListView().performItemClick(null, indexes[i], 0);
             assertFalse(list.isShowing());
             assertEquals(LanguageHelper.languageNames[indexes[i]], main.languageTv.getText().toString());

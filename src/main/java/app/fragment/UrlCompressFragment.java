@@ -154,9 +154,15 @@ public class UrlCompressFragment extends BaseFragment implements CompressListene
             compressor.startCompress(selectedPath, outPath, 100 - rate, this);
 
         }
-        catch (Exception e)
+        catch (NumberFormatException e)
         {
             Snackbar.make(rootView, R.string.enter_1_99, Snackbar.LENGTH_SHORT)
+                    .setBackgroundTint(getResources().getColor(R.color.primary_color))
+                    .show();
+        }
+        catch (Exception e)
+        {
+            Snackbar.make(rootView, R.string.com_fail, Snackbar.LENGTH_SHORT)
                     .setBackgroundTint(getResources().getColor(R.color.primary_color))
                     .show();
         }
@@ -233,6 +239,9 @@ public class UrlCompressFragment extends BaseFragment implements CompressListene
             if (new File(path).exists())
             {
                 saveRecord(path);
+                // A fragment no longer attached (the screen was closed or recreated) has no screen
+                // left to show the result on.
+                if (!isAdded()) return;
                 // Must run before resetForm(), because the dialog reads selectedPath and
                 // resetForm() clears it.
                 showResultDialog(path);
@@ -240,6 +249,7 @@ public class UrlCompressFragment extends BaseFragment implements CompressListene
                 return;
             }
         }
+        if (!isAdded()) return;
         Toast.makeText(getActivity(), getString(R.string.com_fail), Toast.LENGTH_SHORT).show();
     }
 

@@ -71,15 +71,19 @@ public class PdfCompressor {
         public String doInBackground(String... strings) {
             // Only IOException and DocumentException are caught. On them result stays false, and the listener
             // still receives outPath.
+            PdfReader reader = null;
             try {
-                PdfReader reader = new PdfReader(filePath);
+                reader = new PdfReader(filePath);
                 compressPages(reader);
                 writeOutput(reader);
-                reader.close();
                 result = true;
             } catch (IOException | DocumentException e) {
                 e.printStackTrace();
                 result = false;
+            } finally {
+                if (reader != null) {
+                    reader.close();
+                }
             }
             return null;
 
@@ -92,9 +96,14 @@ public class PdfCompressor {
         }
 
         public final void writeOutput(PdfReader reader) throws DocumentException, IOException {
-            PdfStamper writer = new PdfStamper(reader, new FileOutputStream(outPath));
-            writer.setFullCompression();
-            writer.close();
+            FileOutputStream os = new FileOutputStream(outPath);
+            try {
+                PdfStamper writer = new PdfStamper(reader, os);
+                writer.setFullCompression();
+                writer.close();
+            } finally {
+                os.close();
+            }
         }
 
         /**
@@ -173,23 +182,22 @@ public class PdfCompressor {
     }
 
     /**
-     * 加密文件
+     * 加密文件，返回是否成功
      */
-    public void encryptPdf(String path, String password) {
-        try {
-            File file = new File(path);
-            PDDocument stamper = PDDocument.load(file);
+    public boolean encryptPdf(String path, String password) {
+        File file = new File(path);
+        try (PDDocument stamper = PDDocument.load(file)) {
             com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission settings = new com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission();
-            // The same password is passed for both arguments. Errors are only printed, and callers
-            // get no result.
+            // The same password is passed for both arguments. Errors are printed and reported as false.
             StandardProtectionPolicy encryptor = new StandardProtectionPolicy(password, password, settings);
             encryptor.setEncryptionKeyLength(128);
             encryptor.setPermissions(settings);
             stamper.protect(encryptor);
             stamper.save(file);
-            stamper.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -200,11 +208,9 @@ public class PdfCompressor {
     public boolean removePassword(String path, String password) {
         // Returns true only when no IOException occurs. Other exceptions reach the caller.
         File file = new File(path);
-        try {
-            PDDocument stamper = PDDocument.load(file, password);
+        try (PDDocument stamper = PDDocument.load(file, password)) {
             stamper.setAllSecurityToBeRemoved(true);
             stamper.save(path);
-            stamper.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -148,6 +148,11 @@ public class RecordsFragmentTest {
         lock.findViewById(R.id.okTv).performClick();
         assertTrue(new PdfCompressor(main).isEncrypted(file.getPath()));
         Robo.waitFor(() -> row(0).lockMark.getVisibility() == View.VISIBLE);
+        menu(0, R.id.lockLl);
+        PasswordDialog again = (PasswordDialog) ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.pwdEt)).setText("other");
+        again.findViewById(R.id.okTv).performClick();
+        assertEquals(main.getString(R.string.lock_fail), ShadowToast.getTextOfLatestToast());
 
         row(0).rootLayout.performClick();
         PasswordDialog unlock = (PasswordDialog) ShadowDialog.getLatestDialog();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlCompressFragmentTest {
+    ActivityController<MainActivity> controller;
     MainActivity main;
     UrlCompressFragment form;
     File input;
@@ -45,7 +47,8 @@ public class UrlCompressFragmentTest {
     @Before
     public void setUp() throws Exception {
         Robo.allFilesAccess(true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         Robo.waitFor(() -> main.loadingDialog != null && !main.loadingDialog.isShowing());
         form = (UrlCompressFragment) main.fragments.get(0);
         input = TestPdfs.pdf(new File(Environment.getExternalStorageDirectory(), "in/photos.pdf"), 2);
@@ -89,6 +92,14 @@ public class UrlCompressFragmentTest {
 
         form.resultDialog.findViewById(R.id.cancelLl).performClick();
         Robo.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RatingDialog);
+    }
+
+    @Test
+    public void resultAfterScreenClosedIsStillRecorded() {
+        compress("late", "50");
+        controller.pause().stop().destroy();
+        Robo.waitFor(() -> RecordDatabase.getInstance().queryPage(0).size() == 1);
+        assertEquals(new File(outDir, "PDFCompress/late.pdf").getPath(), RecordDatabase.getInstance().queryPage(0).get(0).getPath());
     }
 
     @Test

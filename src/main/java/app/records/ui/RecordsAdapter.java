@@ -84,10 +84,10 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.RecordVi
         passwordDialog.setPasswordListener(new PasswordDialog.OnPasswordListener() {
             @Override
             public void onPasswordEntered(String pwd) {
-                // The success toast is shown after encryptPdf returns, whatever it did.
-                lockManager.encryptPdf(path, pwd);
+                // The success toast is shown only when encryptPdf reports that the file was locked.
+                boolean locked = lockManager.encryptPdf(path, pwd);
                 notifyItemChanged(position);
-                Toast.makeText(activity, activity.getString(R.string.lock_suc), Toast.LENGTH_SHORT)
+                Toast.makeText(activity, activity.getString(locked ? R.string.lock_suc : R.string.lock_fail), Toast.LENGTH_SHORT)
                         .show();
             }
         });
@@ -126,6 +126,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.RecordVi
             holder.timeView.setText(FileDateFormat.formatModifiedTime(file));
             holder.timeView.setTextColor(this.activity.getResources().getColor(R.color.txt_title));
         } else {
+            holder.lockMark.setVisibility(View.GONE);
             holder.timeView.setText(this.activity.getString(R.string.file_no_exist));
             holder.timeView.setTextColor(this.activity.getResources().getColor(R.color.red));
         }

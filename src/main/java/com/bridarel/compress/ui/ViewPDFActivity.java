@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -193,7 +194,9 @@ public class ViewPDFActivity extends BaseActivity {
         // the viewer closes.
         if(!TextUtils.isEmpty(password)){
             PdfCompressor compressor = new PdfCompressor(this);
-            compressor.encryptPdf(pdfPath, password);
+            if (!compressor.encryptPdf(pdfPath, password)) {
+                Toast.makeText(getApplicationContext(), R.string.lock_fail, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

@@ -228,7 +228,8 @@ public class UrlCompressFragment extends BaseFragment implements CompressListene
     @Override
     public void onCompressFinished(String path, Boolean success)
     {
-        if (loadingDialog != null && loadingDialog.isShowing())
+        // A detached fragment's dialog went with its activity's windows and cannot be dismissed.
+        if (isAdded() && loadingDialog != null && loadingDialog.isShowing())
         {
             loadingDialog.dismiss();
         }

@@ -154,15 +154,10 @@ public class UrlCompressFragment extends BaseFragment implements CompressListene
             compressor.startCompress(selectedPath, outPath, 100 - rate, this);
 
         }
-        catch (NumberFormatException e)
-        {
-            Snackbar.make(rootView, R.string.enter_1_99, Snackbar.LENGTH_SHORT)
-                    .setBackgroundTint(getResources().getColor(R.color.primary_color))
-                    .show();
-        }
         catch (Exception e)
         {
-            Snackbar.make(rootView, R.string.com_fail, Snackbar.LENGTH_SHORT)
+            // Only a rate that is not a number asks for 1–99; any other failure is a failed compression.
+            Snackbar.make(rootView, e instanceof NumberFormatException ? R.string.enter_1_99 : R.string.com_fail, Snackbar.LENGTH_SHORT)
                     .setBackgroundTint(getResources().getColor(R.color.primary_color))
                     .show();
         }

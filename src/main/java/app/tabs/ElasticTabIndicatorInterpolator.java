@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.a_2;
+import com.google.android.material.tabs.TabIndicatorInterpolatorBridge;
 
 import com.google.android.material.animation.AnimationUtils;
 
@@ -13,7 +13,7 @@ import com.google.android.material.animation.AnimationUtils;
  * Stretches the indicator during a tab change: the leading edge eases out and the trailing edge
  * eases in, so the bar widens mid-move and settles at the target.
  */
-public class ElasticTabIndicatorInterpolator extends a_2 {
+public class ElasticTabIndicatorInterpolator extends TabIndicatorInterpolatorBridge {
 
     /**
      * Maps 0..1 to 0..1, fast at the start; 0.5 gives about 0.707.
@@ -30,10 +30,10 @@ public class ElasticTabIndicatorInterpolator extends a_2 {
     }
 
     @Override
-    public void c(TabLayout tabLayout, View startTitle,
+    public void setIndicatorBoundsForOffset(TabLayout tabLayout, View startTitle,
             View endTitle, float fraction, Drawable indicator) {
-        RectF startIndicator = a_2.a(tabLayout, startTitle);
-        RectF endIndicator = a_2.a(tabLayout, endTitle);
+        RectF startIndicator = TabIndicatorInterpolatorBridge.calculateIndicatorWidthForTab(tabLayout, startTitle);
+        RectF endIndicator = TabIndicatorInterpolatorBridge.calculateIndicatorWidthForTab(tabLayout, endTitle);
         float left, right;
         // Moving right, the right edge leads; moving left, the left edge leads.
         if (startIndicator.left < endIndicator.left) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.bridarel.compress.ui.PrivacyPolicyActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.a_2;
+import com.google.android.material.tabs.TabIndicatorInterpolatorBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,19 +38,19 @@ public class ElasticTabIndicatorInterpolatorTest {
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         tabs.layout(0, 0, 400, 100);
         View t0 = tabs.getTabAt(0).view, t1 = tabs.getTabAt(1).view;
-        RectF r0 = a_2.a(tabs, t0), r1 = a_2.a(tabs, t1);
+        RectF r0 = TabIndicatorInterpolatorBridge.calculateIndicatorWidthForTab(tabs, t0), r1 = TabIndicatorInterpolatorBridge.calculateIndicatorWidthForTab(tabs, t1);
         assertTrue(r0.left < r1.left);
         double easeIn = 1 - Math.cos(Math.PI / 4), easeOut = Math.sin(Math.PI / 4);
 
         Drawable d = new ColorDrawable();
         d.setBounds(0, 10, 0, 20);
-        new ElasticTabIndicatorInterpolator().c(tabs, t0, t1, 0.5f, d);
+        new ElasticTabIndicatorInterpolator().setIndicatorBoundsForOffset(tabs, t0, t1, 0.5f, d);
         assertEquals(lerp(r0.left, r1.left, easeIn), d.getBounds().left);
         assertEquals(lerp(r0.right, r1.right, easeOut), d.getBounds().right);
         assertEquals(10, d.getBounds().top);
         assertEquals(20, d.getBounds().bottom);
 
-        new ElasticTabIndicatorInterpolator().c(tabs, t1, t0, 0.5f, d);
+        new ElasticTabIndicatorInterpolator().setIndicatorBoundsForOffset(tabs, t1, t0, 0.5f, d);
         assertEquals(lerp(r1.left, r0.left, easeOut), d.getBounds().left);
         assertEquals(lerp(r1.right, r0.right, easeIn), d.getBounds().right);
     }

@@ -2,9 +2,11 @@ package app.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.format.Formatter;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -118,13 +120,12 @@ public class CompressSuccessDialog extends AppCompatDialog implements View.OnCli
     public final void setupWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 17 is center gravity; -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        attributes.gravity = 17;
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.gravity = Gravity.CENTER;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // A transparent window background lets the layout's own background show, and the 20dp side
         // padding keeps it off the screen edges.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         window.getDecorView().setPadding(DensityUtil.dpToPx(getContext(), 20.0f), 0, DensityUtil.dpToPx(getContext(), 20.0f), 0);
     }

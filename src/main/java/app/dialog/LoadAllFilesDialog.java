@@ -1,8 +1,10 @@
 package app.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -39,11 +41,10 @@ public class LoadAllFilesDialog extends AppCompatDialog {
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 17 is center gravity; -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        attributes.gravity = 17;
-        attributes.width = -1;
-        attributes.height = -2;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        attributes.gravity = Gravity.CENTER;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         window.getDecorView().setPadding(DensityUtil.dpToPx(getContext(), 20.0f), 0, DensityUtil.dpToPx(getContext(), 20.0f), 0);
         this.loadingAnimation = (LottieAnimationView) findViewById(R.id.gifview);

@@ -1,8 +1,11 @@
 package app.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -61,13 +64,11 @@ public class PasswordDialog extends AppCompatDialog implements View.OnClickListe
                     ImageView viewIcon;
                     int resId;
                     if (passwordVisible) {
-                        // 129 is the text class with the password variation, so input is masked.
-                        // 145 is the text class with the visible-password variation.
-                        passwordInput.setInputType(129);
+                        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         viewIcon = this.viewPwdIcon;
                         resId = R.drawable.icon_pwd_visiable;
                     } else {
-                        passwordInput.setInputType(145);
+                        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         viewIcon = this.viewPwdIcon;
                         resId = R.drawable.icon_pwd_unvisiable;
                     }
@@ -127,11 +128,10 @@ public class PasswordDialog extends AppCompatDialog implements View.OnClickListe
     public final void setupWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 17 is center gravity; -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        attributes.gravity = 17;
-        attributes.width = -1;
-        attributes.height = -2;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        attributes.gravity = Gravity.CENTER;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         window.getDecorView().setPadding(DensityUtil.dpToPx(getContext(), 20.0f), 0, DensityUtil.dpToPx(getContext(), 20.0f), 0);
     }

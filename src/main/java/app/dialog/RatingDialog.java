@@ -2,10 +2,12 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -86,7 +88,7 @@ public class RatingDialog extends Dialog {
                     } else {
                         String str = "-";
                         if (ratedVal <= 4.0f && ratedVal >= 3.0f) {
-                            Toast.makeText(RatingDialog.this.getContext(), RatingDialog.this.getContext().getResources().getString(R.string.thank_feedback), 0).show();
+                            Toast.makeText(RatingDialog.this.getContext(), RatingDialog.this.getContext().getResources().getString(R.string.thank_feedback), Toast.LENGTH_SHORT).show();
                         } else {
                             Context context = getContext();
                             // The text passed to sendFeedback is app_name, then "-", then
@@ -104,7 +106,7 @@ public class RatingDialog extends Dialog {
                     dismiss();
                     return;
                 }
-                Toast.makeText(RatingDialog.this.getContext(), RatingDialog.this.getContext().getResources().getString(R.string.first_select), 0).show();
+                Toast.makeText(RatingDialog.this.getContext(), RatingDialog.this.getContext().getResources().getString(R.string.first_select), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -136,9 +138,8 @@ public class RatingDialog extends Dialog {
         Window window = getWindow();
         // Views and listeners are set up only when a window exists.
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-            window.setLayout(-1, -2);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             window.getDecorView().setPadding(DensityUtil.dpToPx(getContext(), 20.0f), 0, DensityUtil.dpToPx(getContext(), 20.0f), 0);
             findViews();
             setupListeners();

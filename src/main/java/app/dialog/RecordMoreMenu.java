@@ -1,10 +1,13 @@
 package app.dialog;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.bridarel.compress.R;
@@ -23,15 +26,15 @@ public class RecordMoreMenu extends PopupWindow {
     public RecordMoreMenu(Activity activity, RecordItem recordItem) {
         // Inflated without a parent, so the root's layout params are ignored and the width and
         // height set below apply.
-        this.contentView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.menu_records_more, null);
+        this.contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menu_records_more, null);
         setContentView(this.contentView);
         // Focusable and outside-touchable, so tapping outside closes the popup.
         setFocusable(true);
         setOutsideTouchable(true);
         setWidth(DensityUtil.dpToPx(activity, 120.0f));
-        setHeight(-2);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         update();
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.PopupAnimStyle);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -109,7 +109,7 @@ public class UrlCompressFragment extends BaseFragment implements CompressListene
         // Can run from a dialog dismiss callback after the fragment has been detached.
         if (!isAdded()) return;
         // When the rating dialog is shown, the interstitial appears only after the user rates.
-        if (UserModel.getIntance().isShowRatedDialog() && Build.VERSION.SDK_INT>22)
+        if (UserModel.getIntance().isShowRatedDialog() && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             ratingDialog = new RatingDialog(getActivity());
             ratingDialog.setRatingListener(new RatingDialog.OnRatingListener()

@@ -19,6 +19,7 @@ import com.lowagie.text.pdf.PRStream;
 import com.lowagie.text.pdf.PdfNumber;
 import com.lowagie.text.pdf.PdfObject;
 import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.PdfStream;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import app.listener.CompressListener;
 
@@ -150,7 +151,7 @@ public class PdfCompressor {
             // Cleared first so no entry of the original image survives beside the new data. Width
             // and height come from the decoded bitmap.
             dic.clear();
-            dic.setData(os.toByteArray(), false, 9);
+            dic.setData(os.toByteArray(), false, PdfStream.BEST_COMPRESSION);
             dic.put(PdfName.TYPE, PdfName.XOBJECT);
             dic.put(PdfName.FILTER, PdfName.DCTDECODE);
             dic.put(PdfName.SUBTYPE, PdfName.IMAGE);

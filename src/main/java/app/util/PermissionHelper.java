@@ -26,7 +26,7 @@ public class PermissionHelper {
      * From API 30 only all-files access counts. Below that, both read and write must be granted.
      */
     public static boolean hasStoragePermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
         int a = ContextCompat.checkSelfPermission(activity, READ_EXTERNAL_STORAGE);
@@ -45,7 +45,7 @@ public class PermissionHelper {
         try {
             int version = Build.VERSION.SDK_INT;
             Logger.log("Build.VERSION.SDK_INT：" + version);
-            if (version >= 33) {
+            if (version >= Build.VERSION_CODES.TIRAMISU) {
                 return true;
             }
             if (ContextCompat.checkSelfPermission(activity, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED

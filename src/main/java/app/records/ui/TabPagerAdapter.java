@@ -34,10 +34,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
-    // -2 means "position none": pages are always recreated on refresh
+    // Pages are always recreated on refresh
     @Override
     public int getItemPosition(@NonNull Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Nullable

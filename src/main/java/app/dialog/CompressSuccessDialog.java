@@ -111,10 +111,10 @@ public class CompressSuccessDialog extends AppCompatDialog implements View.OnCli
     }
 
     public final void findViews() {
-        originalSizeText = (TextView) findViewById(R.id.originalSizeTv);
-        compressedSizeText = (TextView) findViewById(R.id.compressedSizeTv);
-        viewPdfLayout = (LinearLayout) findViewById(R.id.viewPDFLl);
-        cancelLayout = (LinearLayout) findViewById(R.id.cancelLl);
+        originalSizeText = findViewById(R.id.originalSizeTv);
+        compressedSizeText = findViewById(R.id.compressedSizeTv);
+        viewPdfLayout = findViewById(R.id.viewPDFLl);
+        cancelLayout = findViewById(R.id.cancelLl);
     }
 
     public final void setupWindow() {

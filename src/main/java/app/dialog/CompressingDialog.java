@@ -47,7 +47,7 @@ public class CompressingDialog extends AppCompatDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         window.getDecorView().setPadding(DensityUtil.dpToPx(getContext(), 20.0f), 0, DensityUtil.dpToPx(getContext(), 20.0f), 0);
-        this.loadingAnimation = (LottieAnimationView) findViewById(R.id.gifview);
+        this.loadingAnimation = findViewById(R.id.gifview);
         this.loadingAnimation.playAnimation();
     }
 }

@@ -104,11 +104,11 @@ public class PasswordDialog extends AppCompatDialog implements View.OnClickListe
     }
 
     public final void findViews() {
-        this.passwordInput = (EditText) findViewById(R.id.pwdEt);
-        this.descText = (TextView) findViewById(R.id.descTv);
-        this.viewPwdIcon = (ImageView) findViewById(R.id.viewPwdIv);
-        this.cancelText = (TextView) findViewById(R.id.cancelTv);
-        this.okText = (TextView) findViewById(R.id.okTv);
+        this.passwordInput = findViewById(R.id.pwdEt);
+        this.descText = findViewById(R.id.descTv);
+        this.viewPwdIcon = findViewById(R.id.viewPwdIv);
+        this.cancelText = findViewById(R.id.cancelTv);
+        this.okText = findViewById(R.id.okTv);
         TextView descView;
         Context context;
         int resId;

@@ -67,8 +67,8 @@ public class PermissionDialog extends AppCompatDialog {
     }
 
     public final void findViews() {
-        this.allowLayout = (LinearLayout) findViewById(R.id.allowLl);
-        this.cancelLayout = (LinearLayout) findViewById(R.id.cancelLl);
+        this.allowLayout = findViewById(R.id.allowLl);
+        this.cancelLayout = findViewById(R.id.cancelLl);
     }
 
     public final void setupWindow() {

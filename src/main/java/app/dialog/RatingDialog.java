@@ -112,11 +112,11 @@ public class RatingDialog extends Dialog {
     }
 
     public final void findViews() {
-        this.closeButton = (ImageView) findViewById(R.id.closeIv);
-        this.ratingButton = (Button) findViewById(R.id.ratingBtn);
-        this.starLayout = (FiveStarsLayout) findViewById(R.id.starLayout);
-        this.moodImage = (ImageView) findViewById(R.id.mojiIv);
-        this.lottieView = (LottieAnimationView) findViewById(R.id.lotIv);
+        this.closeButton = findViewById(R.id.closeIv);
+        this.ratingButton = findViewById(R.id.ratingBtn);
+        this.starLayout = findViewById(R.id.starLayout);
+        this.moodImage = findViewById(R.id.mojiIv);
+        this.lottieView = findViewById(R.id.lotIv);
     }
 
     public void setRatingListener(OnRatingListener onRatingListener) {

@@ -163,13 +163,13 @@ public class RecordsFragment extends BaseFragment
 
     public final void bindViews()
     {
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefresh);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.nothingLl);
-        adsLayout = (FrameLayout) rootView.findViewById(R.id.fl_ads);
-        deleteAllLayout = (LinearLayout) rootView.findViewById(R.id.delAllLl);
-        cancelButton = (TextView) rootView.findViewById(R.id.delAll_cancelTv);
-        deleteButton = (TextView) rootView.findViewById(R.id.delall_delTv);
+        refreshLayout = rootView.findViewById(R.id.smartRefresh);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        emptyLayout = rootView.findViewById(R.id.nothingLl);
+        adsLayout = rootView.findViewById(R.id.fl_ads);
+        deleteAllLayout = rootView.findViewById(R.id.delAllLl);
+        cancelButton = rootView.findViewById(R.id.delAll_cancelTv);
+        deleteButton = rootView.findViewById(R.id.delall_delTv);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -90,13 +90,13 @@ public class UrlCompressFragment extends BaseFragment implements CompressListene
 
     public final void bindViews()
     {
-        selectFileLayout = (LinearLayout) rootView.findViewById(R.id.selectFileLl);
-        fileNameEdit = (AppCompatEditText) rootView.findViewById(R.id.fileNameET);
-        compressionEdit = (AppCompatEditText) rootView.findViewById(R.id.compressionET);
-        compressLayout = (LinearLayout) rootView.findViewById(R.id.compressLl);
+        selectFileLayout = rootView.findViewById(R.id.selectFileLl);
+        fileNameEdit = rootView.findViewById(R.id.fileNameET);
+        compressionEdit = rootView.findViewById(R.id.compressionET);
+        compressLayout = rootView.findViewById(R.id.compressLl);
         // Stays disabled until a SelectFileEvent supplies a path.
         compressLayout.setEnabled(false);
-        adsLayout = (FrameLayout) rootView.findViewById(R.id.fl_ads);
+        adsLayout = rootView.findViewById(R.id.fl_ads);
     }
 
     public final void loadAds()

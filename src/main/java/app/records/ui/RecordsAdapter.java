@@ -19,7 +19,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.PasswordDialog;
@@ -59,8 +58,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.RecordVi
         this.activity = fragment.getActivity();
         this.records = records;
         this.mode = 0;
-        // The host activity must be a FragmentActivity, or this cast throws ClassCastException.
-        lockManager = new PdfCompressor((FragmentActivity) this.activity);
+        lockManager = new PdfCompressor(this.activity);
     }
 
     public Map<String, Boolean> getCheckedStates() {

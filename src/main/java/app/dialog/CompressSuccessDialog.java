@@ -34,13 +34,10 @@ public class CompressSuccessDialog extends AppCompatDialog implements View.OnCli
     public TextView originalSizeText;
     public LinearLayout viewPdfLayout;
 
-    /**
-     * str is the original file path and str2 the compressed output path.
-     */
-    public CompressSuccessDialog(Context context, String str, String str2) {
+    public CompressSuccessDialog(Context context, String originalPath, String compressedPath) {
         super(context);
-        this.originalPath = str;
-        this.compressedPath = str2;
+        this.originalPath = originalPath;
+        this.compressedPath = compressedPath;
     }
 
     @Override
@@ -55,24 +52,21 @@ public class CompressSuccessDialog extends AppCompatDialog implements View.OnCli
     public final void updateSizes() {
         File origFile = new File(originalPath);
         File compressedFile = new File(compressedPath);
-        String string;
-        TextView sizeText;
+        String text;
 
         if (origFile.exists()) {
-            string = getContext().getString(R.string.original_pdf,
+            text = getContext().getString(R.string.original_pdf,
                     Formatter.formatFileSize(getContext(), origFile.length()));
         } else {
-            string = getContext().getString(R.string.original_pdf, "0 kB");
+            text = getContext().getString(R.string.original_pdf, "0 kB");
         }
-        originalSizeText.setText(string);
+        originalSizeText.setText(text);
         if (compressedFile.exists()) {
-            string = getContext().getString(R.string.compressed_pdf, Formatter.formatFileSize(getContext(), compressedFile.length()));
-            sizeText = compressedSizeText;
+            text = getContext().getString(R.string.compressed_pdf, Formatter.formatFileSize(getContext(), compressedFile.length()));
         } else {
-            string = getContext().getString(R.string.compressed_pdf, "0 kB");
-            sizeText = compressedSizeText;
+            text = getContext().getString(R.string.compressed_pdf, "0 kB");
         }
-        sizeText.setText(string);
+        compressedSizeText.setText(text);
     }
 
     @Override
@@ -133,9 +127,9 @@ public class CompressSuccessDialog extends AppCompatDialog implements View.OnCli
     /**
      * Call only after onCreate, because updateSizes writes to views found there.
      */
-    public void setPaths(String str, String str2) {
-        originalPath = str;
-        compressedPath = str2;
+    public void setPaths(String originalPath, String compressedPath) {
+        this.originalPath = originalPath;
+        this.compressedPath = compressedPath;
         updateSizes();
     }
 }

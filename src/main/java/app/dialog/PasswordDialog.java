@@ -61,21 +61,18 @@ public class PasswordDialog extends AppCompatDialog implements View.OnClickListe
         if (id != R.id.cancelTv) {
             if (id != R.id.okTv) {
                 if (id == R.id.viewPwdIv) {
-                    ImageView viewIcon;
                     int resId;
                     if (passwordVisible) {
                         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                        viewIcon = this.viewPwdIcon;
                         resId = R.drawable.icon_pwd_visiable;
                     } else {
                         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                        viewIcon = this.viewPwdIcon;
                         resId = R.drawable.icon_pwd_unvisiable;
                     }
-                    viewIcon.setImageResource(resId);
+                    viewPwdIcon.setImageResource(resId);
                     // The flag flips after the input type and icon change, so the next tap takes
                     // the other branch.
-                    passwordVisible ^= true;
+                    passwordVisible = !passwordVisible;
                 }
             } else {
                 // Leading and trailing spaces are trimmed. An empty result is still passed to the
@@ -109,20 +106,14 @@ public class PasswordDialog extends AppCompatDialog implements View.OnClickListe
         this.viewPwdIcon = findViewById(R.id.viewPwdIv);
         this.cancelText = findViewById(R.id.cancelTv);
         this.okText = findViewById(R.id.okTv);
-        TextView descView;
-        Context context;
         int resId;
         // The description is picked from mode once, when the views are found.
         if (mode == 0) {
-            descView = this.descText;
-            context = getContext();
             resId = R.string.enter_pass_lock;
         } else {
-            descView = this.descText;
-            context = getContext();
             resId = R.string.enter_pass_unlock;
         }
-        descView.setText(context.getString(resId));
+        descText.setText(getContext().getString(resId));
     }
 
     public final void setupWindow() {

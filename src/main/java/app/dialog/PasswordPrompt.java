@@ -26,15 +26,14 @@ public class PasswordPrompt {
             public void onPasswordEntered(String password) {
                 // On a wrong password the dialog stays open with an error so the user can retry.
                 if (compressor.removePassword(path, password)) {
-                    int i = mode;
-                    if (i == 0) {
+                    if (mode == 0) {
                         Intent intent = new Intent(activity, ViewPDFActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("path", path);
                         bundle.putString("password", password);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
-                    } else if (i == 1) {
+                    } else if (mode == 1) {
                         EventBus.getDefault().post(new SelectFileEvent(path));
                         activity.finish();
                     }

@@ -56,13 +56,11 @@ public class PermissionDialog extends AppCompatDialog {
      * A null listener leaves that button without a click handler.
      */
     public final void bindListeners() {
-        View.OnClickListener onClickListener = this.allowClickListener;
-        if (onClickListener != null) {
-            this.allowLayout.setOnClickListener(onClickListener);
+        if (this.allowClickListener != null) {
+            this.allowLayout.setOnClickListener(this.allowClickListener);
         }
-        onClickListener = this.cancelClickListener;
-        if (onClickListener != null) {
-            this.cancelLayout.setOnClickListener(onClickListener);
+        if (this.cancelClickListener != null) {
+            this.cancelLayout.setOnClickListener(this.cancelClickListener);
         }
     }
 

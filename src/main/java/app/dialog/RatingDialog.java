@@ -86,18 +86,11 @@ public class RatingDialog extends Dialog {
                     if (ratedVal > 4.0f) {
                         AppStoreUtil.openAppStore(RatingDialog.this.getContext(), RatingDialog.this.getContext().getPackageName());
                     } else {
-                        String str = "-";
                         if (ratedVal <= 4.0f && ratedVal >= 3.0f) {
                             Toast.makeText(RatingDialog.this.getContext(), RatingDialog.this.getContext().getResources().getString(R.string.thank_feedback), Toast.LENGTH_SHORT).show();
                         } else {
-                            Context context = getContext();
-                            // The text passed to sendFeedback is app_name, then "-", then
-                            // feedbacks.
-                            StringBuilder sb = new StringBuilder();
-                            sb.append(context.getString(R.string.app_name));
-                            sb.append(str);
-                            sb.append(RatingDialog.this.getContext().getString(R.string.feedbacks));
-                            AppStoreUtil.sendFeedback(RatingDialog.this.getContext(), sb.toString());
+                            AppStoreUtil.sendFeedback(getContext(),
+                                    getContext().getString(R.string.app_name) + "-" + getContext().getString(R.string.feedbacks));
                         }
                     }
                     // Only a submitted rating reaches this line; closing with the X leaves the

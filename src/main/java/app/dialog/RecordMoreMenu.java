@@ -64,12 +64,12 @@ public class RecordMoreMenu extends PopupWindow {
 
     public void toggle(View view) {
         if (!isShowing()) {
-            int[] iArr = new int[2];
-            view.getLocationOnScreen(iArr);
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
             // An anchor in the top two thirds drops the popup below it; otherwise the popup shifts
             // up by 150dp plus the anchor height. With screenHeight 1800 the cutoff is y 1200. The
             // -250 x offset is raw pixels.
-            showAsDropDown(view, -250, this.screenHeight * 2 / 3 > iArr[1] ? 0 : -(DensityUtil.dpToPx(view.getContext(), 150.0f) + view.getHeight()));
+            showAsDropDown(view, -250, this.screenHeight * 2 / 3 > location[1] ? 0 : -(DensityUtil.dpToPx(view.getContext(), 150.0f) + view.getHeight()));
             return;
         }
         dismiss();

@@ -300,7 +300,7 @@ public class RecordsFragment extends BaseFragment
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i)
+        public void onClick(DialogInterface dialogInterface, int which)
         {
             if (fragment.records == null || fragment.records.size() <= 0
                     || fragment.adapter == null || checkedStates == null) return;

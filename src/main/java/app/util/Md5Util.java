@@ -21,8 +21,7 @@ public class Md5Util {
 
             StringBuffer sb = new StringBuffer();
             for (byte b : digest) {
-                int a = b & 0xff;
-                String hex = Integer.toHexString(a);
+                String hex = Integer.toHexString(b & 0xff);
                 if (hex.length() == 1) {
                     hex = "0" + hex;
                 }

@@ -126,8 +126,7 @@ public class PdfCompressor {
 
         // 将 DCT 编码的图片按给定质量重新以 JPEG 压缩
         public final void compressPageImages(PRStream dic) throws IOException {
-            PdfName filterKey = PdfName.FILTER;
-            PdfObject obj = dic.get(filterKey);
+            PdfObject obj = dic.get(PdfName.FILTER);
             System.out.println(dic.type());
             // Leaves the object untouched when its FILTER entry is missing or isn't DCTDECODE.
             if (obj == null || !obj.toString().equals(PdfName.DCTDECODE.toString())) {
@@ -187,14 +186,14 @@ public class PdfCompressor {
      */
     public boolean encryptPdf(String path, String password) {
         File file = new File(path);
-        try (PDDocument stamper = PDDocument.load(file)) {
+        try (PDDocument document = PDDocument.load(file)) {
             com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission settings = new com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission();
             // The same password is passed for both arguments. Errors are printed and reported as false.
             StandardProtectionPolicy encryptor = new StandardProtectionPolicy(password, password, settings);
             encryptor.setEncryptionKeyLength(128);
             encryptor.setPermissions(settings);
-            stamper.protect(encryptor);
-            stamper.save(file);
+            document.protect(encryptor);
+            document.save(file);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -209,9 +208,9 @@ public class PdfCompressor {
     public boolean removePassword(String path, String password) {
         // Returns true only when no IOException occurs. Other exceptions reach the caller.
         File file = new File(path);
-        try (PDDocument stamper = PDDocument.load(file, password)) {
-            stamper.setAllSecurityToBeRemoved(true);
-            stamper.save(path);
+        try (PDDocument document = PDDocument.load(file, password)) {
+            document.setAllSecurityToBeRemoved(true);
+            document.save(path);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -29,9 +29,9 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
-        int a = ContextCompat.checkSelfPermission(activity, READ_EXTERNAL_STORAGE);
-        int b = ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE);
-        return a == PackageManager.PERMISSION_GRANTED && b == PackageManager.PERMISSION_GRANTED;
+        int read = ContextCompat.checkSelfPermission(activity, READ_EXTERNAL_STORAGE);
+        int write = ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE);
+        return read == PackageManager.PERMISSION_GRANTED && write == PackageManager.PERMISSION_GRANTED;
 
     }
 

@@ -73,8 +73,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.RecordVi
         // layout params.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.records_file_item, parent, false);
-        RecordViewHolder holder = new RecordViewHolder(view);
-        return holder;
+        return new RecordViewHolder(view);
     }
 
     public final void promptLock(String path, int position) {

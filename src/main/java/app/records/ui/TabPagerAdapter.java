@@ -16,10 +16,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments;
     public List<String> titles;
 
-    public TabPagerAdapter(FragmentManager fm, List<Fragment> frags, List<String> shows) {
+    public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
-        this.fragments = frags;
-        this.titles = shows;
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     @Override

@@ -95,14 +95,7 @@ public class UserModel {
      */
     public void setFirst(boolean first) {
         this.isFirst = first;
-        String str;
-        if (first) {
-            str = "0";
-        } else {
-            str = "1";
-        }
-
-        AppPreferences.getInstance().setPreference("isFirst", str);
+        AppPreferences.getInstance().setPreference("isFirst", first ? "0" : "1");
     }
 
     public void setLanguage(int language) {
@@ -121,14 +114,7 @@ public class UserModel {
     public void setShowAd(boolean isShowAd) {
         this.isShowAd = isShowAd;
 
-        String str;
-        if (isShowAd) {
-            str = "0";
-        } else {
-            str = "1";
-        }
-
-        AppPreferences.getInstance().setPreference("isShowAd", str);
+        AppPreferences.getInstance().setPreference("isShowAd", isShowAd ? "0" : "1");
     }
 
     /**
@@ -136,14 +122,7 @@ public class UserModel {
      */
     public void setShowRatedDialog(boolean show) {
         this.isShowRateDialog = show;
-        String str;
-        if (show) {
-            str = "0";
-        } else {
-            str = "1";
-        }
-
-        AppPreferences.getInstance().setPreference("isShowRateDialog", str);
+        AppPreferences.getInstance().setPreference("isShowRateDialog", show ? "0" : "1");
     }
 
 }

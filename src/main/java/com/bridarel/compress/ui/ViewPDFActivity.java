@@ -150,18 +150,18 @@ public class ViewPDFActivity extends BaseActivity {
             pdfViewer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // ViewPager positions are zero-based; for example, position 2 of a 10-page
                     // file shows "3 / 10".
-                    updatePageIndex(i + 1);
+                    updatePageIndex(position + 1);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
 

@@ -46,7 +46,7 @@ public class LanguageHelper {
      * Values with no case, including 0 and -1, keep English. The value is stored even then, before
      * the configuration is updated.
      */
-    public static Locale setLanguage2(Context context, int lan) {
+    public static Locale setLanguage(Context context, int lan) {
         Locale targetLocale = Locale.ENGLISH;
         try {
 

@@ -19,7 +19,7 @@ public class LanguageHelperTest {
     @Test
     public void chosenLanguageIsAppliedStoredAndNamed() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(new Locale("fr"), LanguageHelper.setLanguage2(context, 5));
+        assertEquals(new Locale("fr"), LanguageHelper.setLanguage(context, 5));
         assertEquals("fr", context.getResources().getConfiguration().locale.getLanguage());
         assertEquals(5, UserModel.getIntance().getLanguage());
         assertEquals("5", AppPreferences.getInstance().getPreference("language", "0"));

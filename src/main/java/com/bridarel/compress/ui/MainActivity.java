@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         else if(vid == R.id.language_opt){
             new AlertDialog.Builder(this).setTitle(R.string.language)
                     .setSingleChoiceItems(LanguageHelper.languageNames, UserModel.getIntance().getLanguage(), (dialog, which) -> {
-                        LanguageHelper.setLanguage2(this, which); // 切换语言
+                        LanguageHelper.setLanguage(this, which); // 切换语言
                         languageTv.setText(LanguageHelper.getCurrentLanguageName(this));
                         dialog.dismiss();
                     }).show();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridarel.compress.R;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -43,8 +44,6 @@ import app.event.RecordRemovedEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import app.widget.ItemDivider;
 
 /**
  * Paged list of compression records with a multi-select delete mode driven by EventBus events.
@@ -126,7 +125,7 @@ public class RecordsFragment extends BaseFragment
         recyclerView.setItemAnimator(new FileItemAnimator());
         recyclerView.setAdapter(adapter);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setRefreshFooter(new ItemDivider(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
     }
 
     public final void setListeners()

@@ -40,7 +40,7 @@ import app.util.LanguageHelper;
 import app.util.Logger;
 import app.util.PermissionHelper;
 
-import ads.AdManager2;
+import ads.AppOpenAdManager;
 
 import base.BaseActivity;
 
@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onResume();
         Logger.log("onResume");
         // Runs on every resume, including the return from the settings page.
-        AdManager2.getInstance().showAd(this);
+        AppOpenAdManager.getInstance().showAd(this);
     }
 
     /**

@@ -4,12 +4,12 @@ package ads;
 
 import android.app.Activity;
 
-public class AdManager2 {
-    private static AdManager2 instance;
+public class AppOpenAdManager {
+    private static AppOpenAdManager instance;
 
-    public static synchronized AdManager2 getInstance() {
+    public static synchronized AppOpenAdManager getInstance() {
         if (instance == null) {
-            instance = new AdManager2();
+            instance = new AppOpenAdManager();
         }
         return instance;
     }

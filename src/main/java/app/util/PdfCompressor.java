@@ -20,6 +20,7 @@ import com.lowagie.text.pdf.PdfNumber;
 import com.lowagie.text.pdf.PdfObject;
 import com.lowagie.text.pdf.PdfStamper;
 import com.lowagie.text.pdf.PdfStream;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import app.listener.CompressListener;
 
@@ -187,7 +188,7 @@ public class PdfCompressor {
     public boolean encryptPdf(String path, String password) {
         File file = new File(path);
         try (PDDocument document = PDDocument.load(file)) {
-            com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission settings = new com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission();
+            AccessPermission settings = new AccessPermission();
             // The same password is passed for both arguments. Errors are printed and reported as false.
             StandardProtectionPolicy encryptor = new StandardProtectionPolicy(password, password, settings);
             encryptor.setEncryptionKeyLength(128);
